@@ -16,7 +16,7 @@ import com.norvadex.infogempa.fragment.TabMAPS;
  */
 public class InfoGempaActivity extends AppCompatActivity {
 
-    private static final int[] TITLES = {R.string.tab_terkini, R.string.tab_dirasakan, R.string.tab_peta};
+    private static final int[] TITLES = {R.string.terkini, R.string.dirasakan, R.string.peta};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
