@@ -37,6 +37,7 @@ public class LoadActivity extends AppCompatActivity {
     private AdRequest adRequest;
     SharedPrefManager sharedPrefManager;
     private ApiInterface apiService;
+    private boolean mainLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public class LoadActivity extends AppCompatActivity {
         adRequest = new AdRequest.Builder().build();
         mInterstitialAd = new InterstitialAd(this);
         // loadMain runs from both banner callbacks, so the app moves on whether or not the banner
-        // loads.
+        // loads. A banner refresh calls back again, so loadMain goes on only the first time.
         mAdView.loadAd(adRequest);
 
         mAdView.setAdListener(new AdListener() {
@@ -69,6 +70,10 @@ public class LoadActivity extends AppCompatActivity {
 
     // Show Ads
     private void loadMain(){
+        if (mainLoaded) {
+            return;
+        }
+        mainLoaded = true;
         // The API is requested only when the cached text equals "[]". Any other stored text is
         // used as is, and no request is made.
         if (sharedPrefManager.getSpTxt().equals("[]")) {
