@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's map: keeps the camera and zoom calls without drawing, and shows
+// Stand-in for the map SDK's map: takes the camera and zoom calls without drawing, and shows
 // each marker as its icon in the map fragment's view; a click on it is a tap on the marker.
 package com.google.android.gms.maps;
 
@@ -6,15 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 public class GoogleMap {
 
     private final ViewGroup mapView;
-    private float minZoomPreference;
-    private LatLng cameraTarget;
     private OnMarkerClickListener onMarkerClickListener;
 
     GoogleMap(ViewGroup mapView) {
@@ -22,11 +19,9 @@ public class GoogleMap {
     }
 
     public void setMinZoomPreference(float minZoomPreference) {
-        this.minZoomPreference = minZoomPreference;
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraTarget = update.target;
     }
 
     public Marker addMarker(MarkerOptions options) {
