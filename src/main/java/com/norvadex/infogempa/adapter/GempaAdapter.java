@@ -140,14 +140,14 @@ public class GempaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public GempaVH(View itemView) {
             super(itemView);
-            hwilayah = (TextView) itemView.findViewById(R.id.wilayah);
-            hdirasakan2 = (TextView) itemView.findViewById(R.id.dirasakan2);
-            hdirasakan = (TextView) itemView.findViewById(R.id.dirasakan);
-            hwaktu = (TextView) itemView.findViewById(R.id.waktu);
-            hbujur = (TextView) itemView.findViewById(R.id.bujur);
-            hmagnitudo = (TextView) itemView.findViewById(R.id.magnitudo);
-            hkedalaman = (TextView) itemView.findViewById(R.id.kedalaman);
-            hmap = (TextView) itemView.findViewById(R.id.pop);
+            hwilayah = itemView.findViewById(R.id.wilayah);
+            hdirasakan2 = itemView.findViewById(R.id.dirasakan2);
+            hdirasakan = itemView.findViewById(R.id.dirasakan);
+            hwaktu = itemView.findViewById(R.id.waktu);
+            hbujur = itemView.findViewById(R.id.bujur);
+            hmagnitudo = itemView.findViewById(R.id.magnitudo);
+            hkedalaman = itemView.findViewById(R.id.kedalaman);
+            hmap = itemView.findViewById(R.id.pop);
         }
     }
 }

@@ -65,13 +65,13 @@ public class ModalMap extends BottomSheetDialogFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        hwilayah = (TextView) view.findViewById(R.id.wilayah);
-        hdirasakan2 = (TextView) view.findViewById(R.id.dirasakan2);
-        hdirasakan = (TextView) view.findViewById(R.id.dirasakan);
-        hwaktu = (TextView) view.findViewById(R.id.date);
-        hbujur = (TextView) view.findViewById(R.id.bujur);
-        hmagnitudo = (TextView) view.findViewById(R.id.magnitudo);
-        hkedalaman = (TextView) view.findViewById(R.id.kedalaman);
+        hwilayah = view.findViewById(R.id.wilayah);
+        hdirasakan2 = view.findViewById(R.id.dirasakan2);
+        hdirasakan = view.findViewById(R.id.dirasakan);
+        hwaktu = view.findViewById(R.id.date);
+        hbujur = view.findViewById(R.id.bujur);
+        hmagnitudo = view.findViewById(R.id.magnitudo);
+        hkedalaman = view.findViewById(R.id.kedalaman);
 
         // This parse sits outside the try, so a non-numeric key is not handled by the
         // JSONException catch.
@@ -100,9 +100,9 @@ public class ModalMap extends BottomSheetDialogFragment
             hkedalaman.setText(data.getString("kedalaman"));
 
             // The image is fetched off the main thread.
-            new DownloadImageTask((ImageView) view.findViewById(R.id.img)).execute(data.getString("img"));
+            new DownloadImageTask(view.findViewById(R.id.img)).execute(data.getString("img"));
 
-            TextView book = (TextView) view.findViewById(R.id.share);
+            TextView book = view.findViewById(R.id.share);
             book.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Shares the raw JSON of the entry, followed by the Play Store link.
