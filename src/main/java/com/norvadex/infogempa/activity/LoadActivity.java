@@ -103,8 +103,7 @@ public class LoadActivity extends AppCompatActivity {
                                 }
                                 @Override
                                 public void onAdClosed() {
-                                    Intent launchNextActivity;
-                                    launchNextActivity = new Intent(getApplicationContext(), InfoGempaActivity.class);
+                                    Intent launchNextActivity = new Intent(getApplicationContext(), InfoGempaActivity.class);
                                     // CLEAR_TASK together with NEW_TASK empties the task, so Back
                                     // from InfoGempaActivity does not return to this screen.
                                     launchNextActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -120,8 +119,7 @@ public class LoadActivity extends AppCompatActivity {
                                 // is never stuck on the splash screen.
                                 @Override
                                 public void onAdFailedToLoad(int errorCode) {
-                                    Intent launchNextActivity;
-                                    launchNextActivity = new Intent(getApplicationContext(), InfoGempaActivity.class);
+                                    Intent launchNextActivity = new Intent(getApplicationContext(), InfoGempaActivity.class);
                                     launchNextActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     launchNextActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     launchNextActivity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -185,8 +183,7 @@ public class LoadActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onAdClosed() {
-                    Intent launchNextActivity;
-                    launchNextActivity = new Intent(getApplicationContext(), InfoGempaActivity.class);
+                    Intent launchNextActivity = new Intent(getApplicationContext(), InfoGempaActivity.class);
                     launchNextActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     launchNextActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     launchNextActivity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -196,8 +193,7 @@ public class LoadActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    Intent launchNextActivity;
-                    launchNextActivity = new Intent(getApplicationContext(), InfoGempaActivity.class);
+                    Intent launchNextActivity = new Intent(getApplicationContext(), InfoGempaActivity.class);
                     launchNextActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     launchNextActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     launchNextActivity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

@@ -41,17 +41,14 @@ public class GempaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        viewHolder = getViewHolder(parent, inflater);
-        return viewHolder;
+        return getViewHolder(parent, inflater);
     }
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         View view  = inflater.inflate(R.layout.list_gempa_dirasakan, parent,false);
-        RecyclerView.ViewHolder gvh = new GempaVH(view);
-        return gvh;
+        return new GempaVH(view);
     }
 
     @Override
