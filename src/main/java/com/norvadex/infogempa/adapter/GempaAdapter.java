@@ -89,21 +89,21 @@ public class GempaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return (null != gempaData ? gempaData.size() : 0);
     }
 
-    public void add(Data r) {
-        gempaData.add(r);
+    public void add(Data data) {
+        gempaData.add(data);
         notifyItemInserted(gempaData.size() - 1);
     }
 
-    public void addAll(List<Data> reposData) {
-        for (Data response : reposData) {
-            add(response);
+    public void addAll(List<Data> dataList) {
+        for (Data data : dataList) {
+            add(data);
         }
     }
 
-    public void remove(Data response){
+    public void remove(Data data){
         // indexOf uses equals() and finds the first match. An absent item gives -1, and nothing
         // happens.
-        int position = gempaData.indexOf(response);
+        int position = gempaData.indexOf(data);
         if(position > -1){
             gempaData.remove(position);
             notifyItemRemoved(position);

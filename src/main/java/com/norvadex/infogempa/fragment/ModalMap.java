@@ -102,8 +102,8 @@ public class ModalMap extends BottomSheetDialogFragment
             // The image is fetched off the main thread.
             new DownloadImageTask(view.findViewById(R.id.img)).execute(data.getString("img"));
 
-            TextView book = view.findViewById(R.id.share);
-            book.setOnClickListener(new View.OnClickListener() {
+            TextView share = view.findViewById(R.id.share);
+            share.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Shares the raw JSON of the entry, followed by the Play Store link.
                     String isi = data.toString();
@@ -131,14 +131,14 @@ public class ModalMap extends BottomSheetDialogFragment
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try (InputStream in = new URL(urldisplay).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {

@@ -70,9 +70,9 @@ public class TabMAPS extends Fragment implements OnMapReadyCallback{
             public boolean onMarkerClick(Marker marker){
                 // Titles have the form "type-index". For example, "dirasakan-3" opens
                 // ModalMap("dirasakan", "3"), so type names must not contain "-".
-                String[] tt = marker.getTitle().split("-");
+                String[] typeAndIndex = marker.getTitle().split("-");
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                ModalMap.newInstance(tt[0], tt[1]).show(fm, "fragment_bottomsheet3");
+                ModalMap.newInstance(typeAndIndex[0], typeAndIndex[1]).show(fm, "fragment_bottomsheet3");
                 // Returning true consumes the click, so the default info window and camera move do
                 // not happen.
                 return true;
